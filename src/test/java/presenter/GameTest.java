@@ -39,6 +39,11 @@ class GameTest {
 		return found;
 	}
 
+	/** How many of the 16 cells after the score labels show a tile. */
+	static long tiles(List<JLabel> labels) {
+		return labels.subList(2, 18).stream().filter(l -> !l.getText().isBlank()).count();
+	}
+
 	/** Runs main, answers its name dialog with the name and the button, and returns the window it opens. */
 	static View start(String name, String button) throws Exception {
 		Thread main = new Thread(() -> _2048.main(new String[0]));
@@ -72,7 +77,7 @@ class GameTest {
 		List<JLabel> labels = find(view, JLabel.class);
 		assertEquals("0", labels.get(0).getText());
 		assertEquals("12", labels.get(1).getText());
-		assertEquals(1, labels.subList(2, 18).stream().filter(l -> !l.getText().isBlank()).count());
+		assertEquals(1, tiles(labels));
 		view.dispose();
 		view = start("Bob", "Cancel");
 		assertEquals("2048: ", view.getTitle());
@@ -91,7 +96,7 @@ class GameTest {
 		List<JLabel> labels = find(view, JLabel.class);
 		assertEquals("4", labels.get(0).getText());
 		assertEquals("2", labels.get(2).getText());
-		assertEquals(2, labels.subList(2, 18).stream().filter(l -> !l.getText().isBlank()).count());
+		assertEquals(2, tiles(labels));
 		view.dispose();
 
 		List<Integer> moves = new ArrayList<>();
