@@ -86,10 +86,10 @@ public class View extends JFrame implements IView {
 				// letters, so 10 shows 'A'.
 				if (c > 0) s = (char) ('0' + c);
 				if (c >= 10) s = (char) ('A' + (c - 10));
-				JLabel panel = cell[i][j];
-				panel.setText(s + "");
-				panel.setForeground(getColor(c));
-				panel.setBackground(Color.WHITE);
+				JLabel label = cell[i][j];
+				label.setText(s + "");
+				label.setForeground(getColor(c));
+				label.setBackground(Color.WHITE);
 			}
 		}
 		repaint();
