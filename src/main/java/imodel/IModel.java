@@ -15,7 +15,7 @@ public interface IModel {
 	 */
 	public int[][] getGrid();
 	
-	public void move(int t);
+	public void move(int direction);
 	
 	public void reset();
 }

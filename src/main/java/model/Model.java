@@ -74,11 +74,11 @@ public class Model implements IModel{
 	}
 	
 	@Override
-	public void move(int t) {
-		// Rotates so the chosen direction points to index 0, shifts, then rotates back by -t.
-		int[][] newgrid = rotate(grid, t);
+	public void move(int direction) {
+		// Rotates so the chosen direction points to index 0, shifts, then rotates back by -direction.
+		int[][] newgrid = rotate(grid, direction);
 		shift(newgrid);
-		grid = rotate(newgrid, -t);
+		grid = rotate(newgrid, -direction);
 	}
 	
 	private int[][] rotate(int[][] grid, int t) {

@@ -27,8 +27,8 @@ public class Presenter implements IMove {
 	}
 	
 	@Override
-	public void move(int t) {
-		model.move(t);
+	public void move(int direction) {
+		model.move(direction);
 		// Refreshes everything after each move, whether or not the board changed.
 		update();
 	}

@@ -18,11 +18,11 @@ public class DirectionListener extends KeyAdapter {
 		int k = e.getKeyCode();
 		// -1 marks non-arrow keys, which are ignored. Directions are 0 left, 1 up, 2 right, 3
 		// down.
-		int t = -1;
-		if (k == KeyEvent.VK_LEFT) t = 0;
-		if (k == KeyEvent.VK_UP) t = 1;
-		if (k == KeyEvent.VK_RIGHT) t = 2;
-		if (k == KeyEvent.VK_DOWN) t = 3;
-		if (t >= 0) mover.move(t);
+		int direction = -1;
+		if (k == KeyEvent.VK_LEFT) direction = 0;
+		if (k == KeyEvent.VK_UP) direction = 1;
+		if (k == KeyEvent.VK_RIGHT) direction = 2;
+		if (k == KeyEvent.VK_DOWN) direction = 3;
+		if (direction >= 0) mover.move(direction);
 	}
 }
